@@ -119,6 +119,7 @@ public class RateActivity extends FragmentActivity {
         Log.d(TAG, "onDestroy");
         try {
             Log.d(TAG, "On destroy - Destroy Activity");
+            NSNotificationCenter.defaultCenter().removeObserver(this);
             super.onDestroy();
         }
         catch (Exception e) {

@@ -124,14 +124,14 @@ public class StartActivity extends bfgActivity {
         Log.d(TAG, "onDestroy");
         try {
             Log.d(TAG, "On destroy - Remove observers");
-            // During a configuration change, observers and the purchase service stay registered;
+            NSNotificationCenter nc = NSNotificationCenter.defaultCenter();
+            if (nc != null) {
+                nc.removeObserver(this);
+            }
+            // During a configuration change, the purchase service stays set up;
             // bfgManager.destroy below still runs.
             if (!isChangingConfigurations())
             {
-                NSNotificationCenter nc = NSNotificationCenter.defaultCenter();
-                if (nc != null) {
-                    nc.removeObserver(this);
-                }
                 PurchaseController.getInstance().cleanupService();
             }
 

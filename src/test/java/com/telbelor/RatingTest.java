@@ -11,18 +11,35 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bigfishgames.bfglib.NSNotificationCenter;
 import com.bigfishgames.bfglib.bfgRating;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RatingTest extends Launch {
+    private final List<ActivityController<RateActivity>> opened = new ArrayList<>();
+
     @Before
     public void ratingOn() {
         bfgRating.sharedInstance().rated = false;
+    }
+
+    @After
+    public void closeRating() {
+        for (ActivityController<RateActivity> rate : opened) {
+            if (!rate.get().isDestroyed()) {
+                rate.pause().stop().destroy();
+            }
+        }
     }
 
     /** The engine asks for the prompt; RateActivity opens over the game screen, which pauses. */
@@ -31,7 +48,9 @@ public class RatingTest extends Launch {
         Intent intent = shadowOf(application).getNextStartedActivity();
         assertEquals(command, intent.getStringExtra(ExternalTools.EXTRA_MESSAGE));
         game.pause();
-        return Robolectric.buildActivity(RateActivity.class, intent).setup();
+        ActivityController<RateActivity> rate = Robolectric.buildActivity(RateActivity.class, intent).setup();
+        opened.add(rate);
+        return rate;
     }
 
     private static void answer(String button) {
@@ -49,6 +68,11 @@ public class RatingTest extends Launch {
         answer("Later");
         assertTrue(rate.get().isFinishing());
         assertTrue(bfgRating.sharedInstance().canShowMainMenuRateButton());
+
+        rate.pause().stop().destroy();
+        ShadowLog.clear();
+        NSNotificationCenter.defaultCenter().postNotificationName("BFGRATING_NOTIFICATION_RATING_ALERT_OPENED", null);
+        assertTrue(ShadowLog.getLogsForTag("RateActivity").isEmpty());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class StartActivityTest extends Launch {
         shadowOf(application).clearNextStartedActivities();
         NSNotificationCenter.defaultCenter().postNotificationName("BFGPROMODASHBOARD_NOTIFICATION_CONTINUE", null);
         assertEquals(NeActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(application).getNextStartedActivity());
         assertEquals(Collections.singletonList("ceunlock"), Billing.nonConsumableSkus);
     }
 }
