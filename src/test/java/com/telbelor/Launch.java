@@ -13,9 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Launches the app from its launcher intent and brings up the game screen that it opens;
- * destroys both afterwards, so no observer outlives its test.
+ * destroys them, and each activity a test adds to opened, afterwards, so no observer outlives
+ * its test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Launch {
@@ -23,6 +27,7 @@ public abstract class Launch {
     protected ActivityController<StartActivity> start;
     protected Intent gameIntent;
     protected ActivityController<NeActivity> game;
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void launch() {
@@ -31,11 +36,14 @@ public abstract class Launch {
         start = Robolectric.buildActivity(StartActivity.class, launcher).setup().windowFocusChanged(true);
         gameIntent = shadowOf(application).getNextStartedActivity();
         game = Robolectric.buildActivity(NeActivity.class, gameIntent).setup().windowFocusChanged(true);
+        opened.add(start);
+        opened.add(game);
     }
 
     @After
     public void close() {
-        for (ActivityController<?> controller : new ActivityController<?>[] {game, start}) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.bigfishgames.bfglib.NSNotificationCenter;
 import com.bigfishgames.bfglib.bfgRating;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,24 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class RatingTest extends Launch {
-    private final List<ActivityController<RateActivity>> opened = new ArrayList<>();
-
     @Before
     public void ratingOn() {
         bfgRating.sharedInstance().rated = false;
-    }
-
-    @After
-    public void closeRating() {
-        for (ActivityController<RateActivity> rate : opened) {
-            if (!rate.get().isDestroyed()) {
-                rate.pause().stop().destroy();
-            }
-        }
     }
 
     /** The engine asks for the prompt; RateActivity opens over the game screen, which pauses. */

@@ -58,7 +58,7 @@ public class StartActivityTest extends Launch {
     }
 
     @Test
-    public void configurationChangeKeepsObserversAndBilling() {
+    public void configurationChangeKeepsOneSetOfObserversAndBilling() {
         start.recreate();
         assertTrue(logged("onDestroy - bfgManager.destroy is called"));
         shadowOf(application).clearNextStartedActivities();
