@@ -21,7 +21,7 @@ public class RateActivity extends FragmentActivity {
      */
     private static RateActivity sRateActivity = null;
     private String sCommand = "";
-    private boolean bLockFihish = false;
+    private boolean bLockFinish = false;
     private volatile boolean bAlertOpened = false;
     private volatile boolean bAlertClosed = false;
     private volatile boolean bRatingEnabled = true;
@@ -38,8 +38,8 @@ public class RateActivity extends FragmentActivity {
     {
         Log.d(TAG, "OnStartActivity");
         if (sRateActivity != null && sRateActivity.bAlertOpened) {
-            Log.d(TAG, "OnStartActivity sRateActivity.bLockFihish = " + sRateActivity.bLockFihish);
-            sRateActivity.bLockFihish = true;
+            Log.d(TAG, "OnStartActivity sRateActivity.bLockFinish = " + sRateActivity.bLockFinish);
+            sRateActivity.bLockFinish = true;
         }
     }
 
@@ -208,7 +208,7 @@ public class RateActivity extends FragmentActivity {
         }
 
         boolean bStopped = neActivity.isStopped();
-        Log.d(TAG, "finishIfNeeded bStopped = " + bStopped + "; bLockFihish = " + bLockFihish);
+        Log.d(TAG, "finishIfNeeded bStopped = " + bStopped + "; bLockFinish = " + bLockFinish);
         Log.d(TAG, "finishIfNeeded bRatingEnabled = " + bRatingEnabled + "; bRatingEnabledIfSurvey = " +
                 bRatingEnabledIfSurvey  + "; bHasFocus = " + bHasFocus);
         boolean bCloseIfNeeded = false;
@@ -224,7 +224,7 @@ public class RateActivity extends FragmentActivity {
 
         // Never finishes while the parent is stopped or before any alert event. Flags are cleared
         // first so a repeat call cannot queue a second finish.
-        if ((bCloseIfNeeded || !bLockFihish) && !bStopped && (bAlertOpened || bAlertClosed)) {
+        if ((bCloseIfNeeded || !bLockFinish) && !bStopped && (bAlertOpened || bAlertClosed)) {
             bAlertOpened = false;
             bAlertClosed = false;
             sRateActivity.runOnUiThread(new Runnable() {
@@ -234,6 +234,6 @@ public class RateActivity extends FragmentActivity {
             });
         }
         // The lock from OnStartActivity covers only this one pass.
-        bLockFihish = false;
+        bLockFinish = false;
     }
 }
