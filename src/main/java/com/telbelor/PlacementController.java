@@ -23,9 +23,9 @@ public class PlacementController {
      */
     public static volatile boolean isPlacementContentOpened = false;
 
-    public PlacementController(IPlacementActivity Activity, String name) {
+    public PlacementController(IPlacementActivity activity, String name) {
         Log.d(TAG, "PlacementController name = " + name);
-        placementActivity = Activity;
+        placementActivity = activity;
         sName = name;
 
         // Observers are bound by method name string, so renaming a notification_ handler silently
