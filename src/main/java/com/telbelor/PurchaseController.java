@@ -13,7 +13,6 @@ import java.util.List;
 public class PurchaseController {
     private static final PurchaseController sInstance = new PurchaseController();
 
-    private Activity activity = null;
     private List<String> consumableSkus;
     private List<String> nonconsumableSkus;
 
@@ -22,7 +21,6 @@ public class PurchaseController {
     }
 
     public void setupService(Activity activity, List<String> consumableSkus, List<String> nonconsumableSkus) {
-        this.activity = activity;
         this.consumableSkus = consumableSkus;
         this.nonconsumableSkus = nonconsumableSkus;
     }
@@ -33,6 +31,5 @@ public class PurchaseController {
 
     public void cleanupService() {
         Billing.disconnect();
-        activity = null;
     }
 }
